@@ -435,7 +435,7 @@ _loadsavedslots();
 _initappcolors();
  };
 _initdrawer();
-mostCurrent._matrix._initmatrix(mostCurrent.activityBA);
+mostCurrent._matrix._cleanandloadmatrixlists(mostCurrent.activityBA);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._matrixeditor._savedirectory,"privacypolicy.txt")==anywheresoftware.b4a.keywords.Common.False) { 
 _showprivacypolicy();
  };
@@ -494,8 +494,8 @@ _plr.setTag((Object)(""));
 _b.Initialize2(_appcolors.On,(int) (10),(int) (3),_appcolors.BorderON);
 _cell.setTag((Object)(""));
 _cell.setBackground(_b.getObject());
-_currentriskscore.Score = mostCurrent._matrix._calculatescore(mostCurrent.activityBA,_currentriskscore.Likelyhood,_currentriskscore.Consequence);
-_currentriskscore.Description = mostCurrent._matrix._getscoredescription(mostCurrent.activityBA,_currentriskscore.Score);
+_currentriskscore.Score = mostCurrent._matrix._getscore(mostCurrent.activityBA,_currentriskscore.Likelyhood,_currentriskscore.Consequence);
+_currentriskscore.Description = mostCurrent._matrix._getratingdescription(mostCurrent.activityBA,_currentriskscore.Score);
 if (_currentriskscore.Score>0) { 
 _updateriskdisplay();};
 return "";
@@ -515,13 +515,13 @@ case 1: {
 _p.LoadLayout("cellMenuSelectable",mostCurrent.activityBA);
 switch (BA.switchObjectToInt(_description,BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (1))),BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (2))),BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (3))),"Default risk matrix")) {
 case 0: {
-mostCurrent._lblmenudescription.setEnabled(anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._matrixeditor._savedirectory,""));
+mostCurrent._lblmenudescription.setEnabled(anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._matrixeditor._savedirectory,"1.mtx"));
  break; }
 case 1: {
-mostCurrent._lblmenudescription.setEnabled(anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._matrixeditor._savedirectory,""));
+mostCurrent._lblmenudescription.setEnabled(anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._matrixeditor._savedirectory,"2.mtx"));
  break; }
 case 2: {
-mostCurrent._lblmenudescription.setEnabled(anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._matrixeditor._savedirectory,""));
+mostCurrent._lblmenudescription.setEnabled(anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._matrixeditor._savedirectory,"3.mtx"));
  break; }
 case 3: {
 anywheresoftware.b4a.keywords.Common.LogImpl("","default matrix selection is always enabled",0);
@@ -593,12 +593,12 @@ return "";
 }
 public static String  _updateriskdisplay() throws Exception{
 matrix._matrix_single_color_info _c = null;
-_c = mostCurrent._matrix._getscorecolor(mostCurrent.activityBA,_currentriskscore.Score);
+_c = mostCurrent._matrix._getsinglecolorinfo(mostCurrent.activityBA,_currentriskscore.Score);
 mostCurrent._pnlriskcolor.setColor(_c.BaseColor);
 mostCurrent._lblriskscore.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
 mostCurrent._lblriskscore.setTextSize((float) (18));
 mostCurrent._lblriskscore.setTextColor(_c.TextColor);
-mostCurrent._lblriskscore.setText(BA.ObjectToCharSequence(_currentriskscore.Description+" ("+mostCurrent._matrix._getscorevalue(mostCurrent.activityBA,_currentriskscore.Score,"risk-outcome")+")"));
+mostCurrent._lblriskscore.setText(BA.ObjectToCharSequence(_currentriskscore.Description+" ("+mostCurrent._matrix._getratingnumbertext(mostCurrent.activityBA,_currentriskscore.Score,"risk-outcome")+")"));
 return "";
 }
 public static String  _sendsupportemail() throws Exception{
@@ -971,16 +971,16 @@ mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper
 return "";
 }
 public static String  _setmatrixlabels() throws Exception{
-mostCurrent._lbllikelyhood1.setText(BA.ObjectToCharSequence(mostCurrent._matrix._matrixlabels.Get((int) (6))));
-mostCurrent._lbllikelyhood2.setText(BA.ObjectToCharSequence(mostCurrent._matrix._matrixlabels.Get((int) (7))));
-mostCurrent._lbllikelyhood3.setText(BA.ObjectToCharSequence(mostCurrent._matrix._matrixlabels.Get((int) (8))));
-mostCurrent._lbllikelyhood4.setText(BA.ObjectToCharSequence(mostCurrent._matrix._matrixlabels.Get((int) (9))));
-mostCurrent._lbllikelyhood5.setText(BA.ObjectToCharSequence(mostCurrent._matrix._matrixlabels.Get((int) (10))));
-mostCurrent._lblconsequence1.setText(BA.ObjectToCharSequence(mostCurrent._matrix._matrixlabels.Get((int) (11))));
-mostCurrent._lblconsequence2.setText(BA.ObjectToCharSequence(mostCurrent._matrix._matrixlabels.Get((int) (12))));
-mostCurrent._lblconsequence3.setText(BA.ObjectToCharSequence(mostCurrent._matrix._matrixlabels.Get((int) (13))));
-mostCurrent._lblconsequence4.setText(BA.ObjectToCharSequence(mostCurrent._matrix._matrixlabels.Get((int) (14))));
-mostCurrent._lblconsequence5.setText(BA.ObjectToCharSequence(mostCurrent._matrix._matrixlabels.Get((int) (15))));
+mostCurrent._lbllikelyhood1.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (6))));
+mostCurrent._lbllikelyhood2.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (7))));
+mostCurrent._lbllikelyhood3.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (8))));
+mostCurrent._lbllikelyhood4.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (9))));
+mostCurrent._lbllikelyhood5.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (10))));
+mostCurrent._lblconsequence1.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (11))));
+mostCurrent._lblconsequence2.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (12))));
+mostCurrent._lblconsequence3.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (13))));
+mostCurrent._lblconsequence4.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (14))));
+mostCurrent._lblconsequence5.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (15))));
 return "";
 }
 public static String  _pnlconsequence1_click() throws Exception{
@@ -1058,7 +1058,7 @@ _filename = "";
 if (_slotdata==0) { 
 _filename = "default_matrix.mtx";
  }else {
-_filename = BA.NumberToString(_slotdata)+"";
+_filename = BA.NumberToString(_slotdata)+".mtx";
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("","Reloading main matrix file: "+_filename,anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 mostCurrent._matrix._loadmatrixfile(mostCurrent.activityBA,mostCurrent._matrixeditor._savedirectory,_filename);
@@ -1105,13 +1105,13 @@ _r = BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get(_slotnumber)
 anywheresoftware.b4a.keywords.Common.LogImpl("","Reloading: "+BA.NumberToString(_i)+". "+_r,0);
 switch (BA.switchObjectToInt(_r,BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (1))),BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (2))),BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (3))),"Default risk matrix")) {
 case 0: {
-_lbl.setEnabled(anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._matrixeditor._savedirectory,""));
+_lbl.setEnabled(anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._matrixeditor._savedirectory,"1.mtx"));
  break; }
 case 1: {
-_lbl.setEnabled(anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._matrixeditor._savedirectory,""));
+_lbl.setEnabled(anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._matrixeditor._savedirectory,"2.mtx"));
  break; }
 case 2: {
-_lbl.setEnabled(anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._matrixeditor._savedirectory,""));
+_lbl.setEnabled(anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._matrixeditor._savedirectory,"3.mtx"));
  break; }
 case 3: {
 anywheresoftware.b4a.keywords.Common.LogImpl("","default matrix selection is always enabled",0);
@@ -1166,7 +1166,7 @@ anywheresoftware.b4a.objects.PanelWrapper _riskcolorpanel = null;
 anywheresoftware.b4a.objects.LabelWrapper _riskscorelabel = null;
 int _i = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("","Reseting Main Risk Matrix Panel",anywheresoftware.b4a.keywords.Common.Colors.Green);
-mostCurrent._matrix._resetmatrix(mostCurrent.activityBA);
+mostCurrent._matrix._initmatrixcolors(mostCurrent.activityBA);
 _currentriskscore.Initialize();
 _defaultriskscore.Initialize();
 _currentriskscore.Likelyhood = (int) (0);

@@ -1976,16 +1976,16 @@ public class matrixeditor extends Activity implements B4AActivity {
     public static String _setslotcolor(int _islotnumber, int _color) throws Exception {
         if (_islotnumber == 1) {
             mostCurrent._lblsaveslot1.setTextColor(_color);
+            mostCurrent._lblsaveslot1.setEnabled(_color != _colordisabled);
         }
         if (_islotnumber == 2) {
             mostCurrent._lblsaveslot2.setTextColor(_color);
+            mostCurrent._lblsaveslot2.setEnabled(_color != _colordisabled);
         }
         if (_islotnumber == 3) {
             mostCurrent._lblsaveslot3.setTextColor(_color);
+            mostCurrent._lblsaveslot3.setEnabled(_color != _colordisabled);
         }
-        mostCurrent._lblsaveslot1.setEnabled(_color != _colordisabled);
-        mostCurrent._lblsaveslot2.setEnabled(_color != _colordisabled);
-        mostCurrent._lblsaveslot2.setEnabled(_color != _colordisabled);
         return "";
     }
 

@@ -3,6 +3,9 @@ package com.belredex.riskmatrixtool;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +15,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** Starts the app's activities as Android does, each test in a fresh process. */
@@ -70,5 +79,31 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The folder where the app keeps its saved matrices and settings. */
+    static File saveDir() {
+        return RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+    }
+
+    static void write(String name, String text) throws IOException {
+        Files.write(new File(saveDir(), name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String read(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(saveDir(), name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    static String defaultMatrix() throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("default_matrix.mtx")) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The background colour of a view. */
+    static int fill(View view) {
+        Drawable background = view.getBackground();
+        return background instanceof GradientDrawable ? ((GradientDrawable) background).getColor().getDefaultColor()
+                : ((ColorDrawable) background).getColor();
     }
 }

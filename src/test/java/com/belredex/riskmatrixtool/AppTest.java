@@ -3,10 +3,13 @@ package com.belredex.riskmatrixtool;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +34,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     @Before
-    public void freshProcess() throws Exception {
+    public void freshProcess() {
         for (Class<?> module : new Class<?>[]{main.class, matrixeditor.class}) {
             set(module, "processBA", null);
             set(module, "mostCurrent", null);
@@ -41,16 +45,52 @@ public abstract class AppTest {
         }
     }
 
-    private static void set(Class<?> module, String name, Object value) throws Exception {
-        Field field = module.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+    private static void set(Class<?> module, String name, Object value) {
+        try {
+            Field field = module.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     static <T extends Activity> ActivityController<T> start(Class<T> activity) {
         ActivityController<T> controller = Robolectric.buildActivity(activity).setup();
         idle();
         return controller;
+    }
+
+    ActivityController<main> mainScreen;
+
+    /** Starts main and opens the editor from its menu, as a user does; main is paused meanwhile. */
+    matrixeditor openEditor() {
+        mainScreen = start(main.class);
+        label(mainScreen.get().getWindow().getDecorView(), "Customize risk matrix").performClick();
+        Intent intent = shadowOf(mainScreen.get()).getNextStartedActivity();
+        mainScreen.pause();
+        matrixeditor editor = Robolectric.buildActivity(matrixeditor.class, intent).setup().get();
+        idle();
+        return editor;
+    }
+
+    static void back(Activity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Taps a button of the latest dialog. */
+    static void answer(int button) {
+        dialog().getButton(button).performClick();
+        idle();
+    }
+
+    static String message() {
+        return shadowOf(dialog()).getMessage().toString();
     }
 
     static void idle() {

@@ -12,14 +12,12 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,12 +112,10 @@ public class MainTest extends AppTest {
         assertFalse(activity._drawer._getleftopen());
 
         activity._lblmenubutton.getObject().performClick();
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
+        back(activity);
         assertFalse(activity._drawer._getleftopen());
         assertFalse(activity.isFinishing());
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
+        back(activity);
         assertTrue(activity.isFinishing());
     }
 
@@ -178,7 +174,7 @@ public class MainTest extends AppTest {
         main activity = start(main.class).get();
         menuItem(activity, "Support").performClick();
         assertEquals("Please install an email application to use this function.",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                message());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");

@@ -94,7 +94,8 @@ public class Common {
 
     /** Starts an Intent, or the activity of a module's class, from the module's current activity. */
     public static void StartActivity(BA ba, Object activity) {
-        Context context = ba.currentActivity() != null ? ba.currentActivity() : BA.applicationContext;
+        Activity current = ba.currentActivity();
+        Context context = current != null ? current : BA.applicationContext;
         Intent intent = activity instanceof Intent ? (Intent) activity : new Intent(context, (Class<?>) activity);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -32,4 +32,14 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         views.Initialize();
         return allViews(getObject(), views);
     }
+
+    private static List allViews(ViewGroup group, List into) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            into.Add(group.getChildAt(i));
+            if (group.getChildAt(i) instanceof ViewGroup) {
+                allViews((ViewGroup) group.getChildAt(i), into);
+            }
+        }
+        return into;
+    }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
@@ -110,15 +109,5 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public void RemoveView() {
         ((ViewGroup) getObject().getParent()).removeView(getObject());
-    }
-
-    static BA.IterableList allViews(ViewGroup group, anywheresoftware.b4a.objects.collections.List into) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            into.Add(group.getChildAt(i));
-            if (group.getChildAt(i) instanceof ViewGroup) {
-                allViews((ViewGroup) group.getChildAt(i), into);
-            }
-        }
-        return into;
     }
 }

@@ -54,7 +54,7 @@ public class BA {
         Object Get(int index);
     }
 
-    public BA(Context context, ViewGroup vg, BA processBA, String notUsedPackageName, String className) {
+    public BA(Context context, ViewGroup vg, BA processBA, String packageName, String className) {
         this.context = context;
         this.activity = context instanceof Activity ? (Activity) context : null;
         this.vg = vg;
@@ -62,7 +62,7 @@ public class BA {
         if (processBA == null) {
             sharedProcessBA = new SharedProcessBA();
             applicationContext = context.getApplicationContext();
-            packageName = notUsedPackageName;
+            BA.packageName = packageName;
         } else {
             sharedProcessBA = processBA.sharedProcessBA;
         }

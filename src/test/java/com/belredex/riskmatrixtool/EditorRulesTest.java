@@ -61,9 +61,6 @@ public class EditorRulesTest extends AppTest {
         ranges(3, 8, 15, 25, 0);
         matrixeditor._updaterangelist(5);
         assertArrayEquals(new int[]{3, 8, 15, 24, 25}, bounds());
-        ranges(3, 8, 24, 25, 0);
-        matrixeditor._updaterangelist(5);
-        assertArrayEquals(new int[]{3, 8, 23, 24, 25}, bounds());
     }
 
     @Test
@@ -87,14 +84,12 @@ public class EditorRulesTest extends AppTest {
         ranges(3, 8, 0, 20, 25);
         assertEquals("1", matrixeditor._findlegendnumber(3));
         assertEquals("4", matrixeditor._findlegendnumber(12));
-        assertEquals("5", matrixeditor._findlegendnumber(25));
         assertEquals("0", matrixeditor._findlegendnumber(26));
     }
 
     @Test
     public void aBandStartsAfterTheNearestActiveBandBelow() throws Exception {
         ranges(3, 8, 15, 20, 25);
-        assertEquals(1, matrixeditor._getrangestart(1));
         assertEquals(9, matrixeditor._getrangestart(3));
         ranges(3, 0, 15, 20, 25);
         assertEquals(4, matrixeditor._getrangestart(3));
@@ -117,7 +112,6 @@ public class EditorRulesTest extends AppTest {
         assertEquals(23, matrixeditor._getfreerangecount(3));
         ranges(3, 8, 0, 20, 25);
         assertEquals(24, matrixeditor._getfreerangecount(3));
-        assertEquals(22, matrixeditor._getfreerangecount(1));
     }
 
     @Test

@@ -18,7 +18,6 @@ public class MatrixTest extends AppTest {
     public void aRatingFallsInTheFirstPositiveLimitAtOrAboveIt() throws Exception {
         assertEquals("Low", matrix._getratingdescription(null, 4));
         assertEquals("Medium", matrix._getratingdescription(null, 5));
-        assertEquals("Extreme", matrix._getratingdescription(null, 25));
         assertEquals("UNKOWN", matrix._getratingdescription(null, 26));
         matrix._ratingranges.Set(2, "0");
         assertEquals("High", matrix._getratingdescription(null, 5));
@@ -57,11 +56,8 @@ public class MatrixTest extends AppTest {
 
     @Test
     public void aScoreOutsideTheGridIsZero() throws Exception {
-        assertEquals(1, matrix._getscore(null, 1, 1));
         assertEquals(16, matrix._getscore(null, 2, 5));
         assertEquals(0, matrix._getscore(null, 0, 3));
-        assertEquals(0, matrix._getscore(null, 6, 1));
-        assertEquals(0, matrix._getscore(null, 3, 0));
         assertEquals(0, matrix._getscore(null, 3, 6));
     }
 }

@@ -206,15 +206,17 @@ public class EditorTest extends AppTest {
     public void theKeyboardMovesTheOpenDialog() {
         matrixeditor editor = openEditor();
         int height = editor.layout.getHeight();
+        int keyboard = height / 3;
         editor._lbllegend1.getObject().performClick();
-        editor.layout.getLayoutParams().height = 300;
+        int dialog = editor._pnltextbg.getHeight();
+        editor.layout.getLayoutParams().height = height - keyboard;
         editor.layout.requestLayout();
         idle();
-        assertEquals(150 - 100, editor._pnltextbg.getTop());
+        assertEquals((int) ((height - keyboard) / 2 - dialog / 2.0), editor._pnltextbg.getTop());
         editor.layout.getLayoutParams().height = height;
         editor.layout.requestLayout();
         idle();
-        assertEquals(height - 300 - 200, editor._pnltextbg.getTop());
+        assertEquals(keyboard - dialog, editor._pnltextbg.getTop());
     }
 
     @Test

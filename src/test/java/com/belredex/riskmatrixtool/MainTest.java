@@ -57,6 +57,10 @@ public class MainTest extends AppTest {
         activity._pnlconsequence3.getObject().performClick();
         assertEquals("Very High (VH-19)", activity._lblriskscore.getText());
         assertEquals(Typeface.DEFAULT_BOLD, activity._lblriskscore.getTypeface());
+        idle();
+        TextView score = (TextView) activity._lblriskscore.getObject();
+        assertEquals(1, score.getLineCount());
+        assertTrue(score.getHeight() >= score.getLineHeight());
         assertEquals(Color.rgb(255, 165, 0), fill(activity._pnlriskcolor.getObject()));
 
         activity._pnlconsequence1.getObject().performClick();

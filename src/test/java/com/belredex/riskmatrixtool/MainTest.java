@@ -58,7 +58,7 @@ public class MainTest extends AppTest {
         assertEquals("Very High (VH-19)", activity._lblriskscore.getText());
         assertEquals(Typeface.DEFAULT_BOLD, activity._lblriskscore.getTypeface());
         idle();
-        TextView score = (TextView) activity._lblriskscore.getObject();
+        TextView score = activity._lblriskscore.getObject();
         assertEquals(1, score.getLineCount());
         assertTrue(score.getHeight() >= score.getLineHeight());
         assertEquals(Color.rgb(255, 165, 0), fill(activity._pnlriskcolor.getObject()));

@@ -271,7 +271,7 @@ case 0: {
 if (_pos>-1) { 
 return _t1.substring((int) (0),(int) (1))+_t1.substring((int) (_pos+1),(int) (_pos+2));
  }else {
-return _t1.substring((int) (0),(int) (1))+"\n"+BA.NumberToString(_ratingnumber);
+return _t1.substring((int) (0),(int) (1));
  }
  }
 case 1: {

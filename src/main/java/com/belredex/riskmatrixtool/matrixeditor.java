@@ -599,7 +599,7 @@ public class matrixeditor extends Activity implements B4AActivity {
     }
 
     public static String _btncancelgridnumber_click() throws Exception {
-        mostCurrent._pnlblock.setVisible(false);
+        _hideallpanels();
         return "";
     }
 
@@ -656,7 +656,7 @@ public class matrixeditor extends Activity implements B4AActivity {
                     Common.LogImpl("55308428", "SAME DISPLAY NUMBER - NOT UPDATING GRID!!!", Colors.Magenta);
                 }
             }
-            mostCurrent._pnlblock.setVisible(false);
+            _hideallpanels();
         }
         return "";
     }

@@ -162,6 +162,7 @@ public class EditorTest extends AppTest {
         editor._pmgrid._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7.getObject().performClick();
         editor._btnsavegridnumber.getObject().performClick();
         assertFalse(editor._pnlblock.getVisible());
+        assertFalse(editor._pnlgridbg.getVisible());
         assertEquals("7", text(editor, "button7"));
         assertEquals("6", text(editor, "button4"));
         assertEquals(Color.GREEN, fill(button(editor, 4)));
@@ -176,8 +177,11 @@ public class EditorTest extends AppTest {
         button(editor, 2).performClick();
         editor._pmgrid._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7.getObject().performClick();
         editor._btncancelgridnumber.getObject().performClick();
-        assertFalse(editor._pnlgridbg.getVisible() && editor._pnlblock.getVisible());
+        assertFalse(editor._pnlblock.getVisible());
         assertEquals("2", text(editor, "button2"));
+        editor._lblrange3.getObject().performClick();
+        assertTrue(editor._pnlrangebg.getVisible());
+        assertFalse(editor._pnlgridbg.getVisible());
     }
 
     @Test

@@ -36,7 +36,7 @@ public class MatrixTest extends AppTest {
 
     @Test
     public void aOneWordBandIsAbbreviatedToItsFirstLetter() throws Exception {
-        assertEquals("L\n3", matrix._getratingnumbertext(null, 3, "basic"));
+        assertEquals("L", matrix._getratingnumbertext(null, 3, "basic"));
         assertEquals("L\n3", matrix._getratingnumbertext(null, 3, "review"));
         assertEquals("L-3", matrix._getratingnumbertext(null, 3, "risk-outcome"));
         assertEquals("(L-3)", matrix._getratingnumbertext(null, 3, "pdf-grid"));

@@ -18,12 +18,9 @@ import anywheresoftware.b4a.objects.LabelWrapper;
 
 public class b4xplusminus implements LayoutBuilder.DesignerCustomView {
     public Object _tag;
-    /** The minus. */
-    public LabelWrapper _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4;
-    /** The selected number. */
-    public LabelWrapper _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0;
-    /** The plus. */
-    public LabelWrapper _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7;
+    public LabelWrapper _lblminus;
+    public LabelWrapper _mainlabel;
+    public LabelWrapper _lblplus;
     private BA ba;
     private String event;
     private double start, end, interval, selected;
@@ -33,9 +30,9 @@ public class b4xplusminus implements LayoutBuilder.DesignerCustomView {
         event = eventName + "_valuechanged";
         LinearLayout row = new LinearLayout(base.getContext());
         base.addView(row, new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4 = part(row, "-", -1);
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = part(row, "", 0);
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = part(row, "+", 1);
+        _lblminus = part(row, "-", -1);
+        _mainlabel = part(row, "", 0);
+        _lblplus = part(row, "+", 1);
     }
 
     private LabelWrapper part(LinearLayout row, String text, int step) {
@@ -55,7 +52,7 @@ public class b4xplusminus implements LayoutBuilder.DesignerCustomView {
         double next = selected + direction * interval;
         if (next >= start && next <= end) {
             _setselectedvalue(next);
-            ba.raiseEvent(_vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0.getObject(), event, (Object) next);
+            ba.raiseEvent(_mainlabel.getObject(), event, (Object) next);
         }
     }
 
@@ -76,7 +73,7 @@ public class b4xplusminus implements LayoutBuilder.DesignerCustomView {
         double v = BA.ObjectToNumber(value);
         if (v >= start && v <= end && (v - start) % interval == 0) {
             selected = v;
-            _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0.setText(BA.NumberToString(v));
+            _mainlabel.setText(BA.NumberToString(v));
         }
     }
 }

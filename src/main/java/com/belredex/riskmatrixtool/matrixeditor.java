@@ -1125,23 +1125,23 @@ public class matrixeditor extends Activity implements B4AActivity {
     public static String _setspinnerarrowsenabled(boolean _blower, boolean _benabled) throws Exception {
         if (_blower) {
             if (_benabled) {
-                mostCurrent._spnlower._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4.setTextColor(Colors.Black);
-                mostCurrent._spnlower._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0.setTextColor(Colors.Black);
-                mostCurrent._spnlower._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7.setTextColor(Colors.Black);
+                mostCurrent._spnlower._lblminus.setTextColor(Colors.Black);
+                mostCurrent._spnlower._mainlabel.setTextColor(Colors.Black);
+                mostCurrent._spnlower._lblplus.setTextColor(Colors.Black);
             } else {
-                mostCurrent._spnlower._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4.setTextColor(Colors.LightGray);
-                mostCurrent._spnlower._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0.setTextColor(Colors.LightGray);
-                mostCurrent._spnlower._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7.setTextColor(Colors.LightGray);
+                mostCurrent._spnlower._lblminus.setTextColor(Colors.LightGray);
+                mostCurrent._spnlower._mainlabel.setTextColor(Colors.LightGray);
+                mostCurrent._spnlower._lblplus.setTextColor(Colors.LightGray);
                 mostCurrent._spnlower._setnumericrange(1.0, 1.0, 1.0);
             }
         } else if (_benabled) {
-            mostCurrent._spnupper._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4.setTextColor(Colors.Black);
-            mostCurrent._spnupper._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0.setTextColor(Colors.Black);
-            mostCurrent._spnupper._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7.setTextColor(Colors.Black);
+            mostCurrent._spnupper._lblminus.setTextColor(Colors.Black);
+            mostCurrent._spnupper._mainlabel.setTextColor(Colors.Black);
+            mostCurrent._spnupper._lblplus.setTextColor(Colors.Black);
         } else {
-            mostCurrent._spnupper._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4.setTextColor(Colors.LightGray);
-            mostCurrent._spnupper._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0.setTextColor(Colors.LightGray);
-            mostCurrent._spnupper._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7.setTextColor(Colors.LightGray);
+            mostCurrent._spnupper._lblminus.setTextColor(Colors.LightGray);
+            mostCurrent._spnupper._mainlabel.setTextColor(Colors.LightGray);
+            mostCurrent._spnupper._lblplus.setTextColor(Colors.LightGray);
             mostCurrent._spnupper._setnumericrange(25.0, 25.0, 1.0);
         }
         return "";

@@ -115,10 +115,10 @@ public class EditorFilesTest extends AppTest {
         rename(editor, "lblconsequence2", "Slight");
         view(editor, "b4xswitch2").performClick();
         editor._lblrange3.getObject().performClick();
-        editor._spnupper._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7.getObject().performClick();
+        editor._spnupper._lblplus.getObject().performClick();
         editor._btnsaverange.getObject().performClick();
         view(editor, "button7").performClick();
-        editor._pmgrid._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7.getObject().performClick();
+        editor._pmgrid._lblplus.getObject().performClick();
         editor._btnsavegridnumber.getObject().performClick();
         String[] saved = held();
         saveAs(editor, 3, "Depot");

@@ -120,8 +120,8 @@ public class EditorTest extends AppTest {
         assertTrue(editor._pnlrangebg.getVisible());
         assertEquals(10.0, editor._spnlower._getselectedvalue());
         assertEquals(14.0, editor._spnupper._getselectedvalue());
-        editor._spnupper._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7.getObject().performClick();
-        editor._spnlower._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4.getObject().performClick();
+        editor._spnupper._lblplus.getObject().performClick();
+        editor._spnlower._lblminus.getObject().performClick();
         editor._btnsaverange.getObject().performClick();
         assertFalse(editor._pnlblock.getVisible());
         assertEquals("5-8", text(editor, "lblrange2"));
@@ -132,12 +132,12 @@ public class EditorTest extends AppTest {
 
         editor._lblrange3.getObject().performClick();
         for (int i = 0; i < 5; i++) {
-            editor._spnupper._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4.getObject().performClick();
+            editor._spnupper._lblminus.getObject().performClick();
         }
         assertEquals(10.0, editor._spnupper._getselectedvalue());
         assertEquals(8.0, editor._spnlower._getselectedvalue());
-        editor._spnlower._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7.getObject().performClick();
-        editor._spnlower._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7.getObject().performClick();
+        editor._spnlower._lblplus.getObject().performClick();
+        editor._spnlower._lblplus.getObject().performClick();
         assertEquals(11.0, editor._spnupper._getselectedvalue());
         editor._btncancelrange.getObject().performClick();
         assertFalse(editor._pnlrangebg.getVisible());
@@ -145,12 +145,12 @@ public class EditorTest extends AppTest {
 
         editor._lblrange1.getObject().performClick();
         assertEquals(1.0, editor._spnlower._getselectedvalue());
-        assertEquals(Color.LTGRAY, editor._spnlower._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0.getTextColor());
-        editor._spnlower._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7.getObject().performClick();
+        assertEquals(Color.LTGRAY, editor._spnlower._mainlabel.getTextColor());
+        editor._spnlower._lblplus.getObject().performClick();
         assertEquals(1.0, editor._spnlower._getselectedvalue());
         editor._lblrange5.getObject().performClick();
         assertEquals(25.0, editor._spnupper._getselectedvalue());
-        assertEquals(Color.LTGRAY, editor._spnupper._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0.getTextColor());
+        assertEquals(Color.LTGRAY, editor._spnupper._mainlabel.getTextColor());
     }
 
     @Test
@@ -159,7 +159,7 @@ public class EditorTest extends AppTest {
         button(editor, 7).performClick();
         assertTrue(editor._pnlgridbg.getVisible());
         assertEquals(6.0, editor._pmgrid._getselectedvalue());
-        editor._pmgrid._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7.getObject().performClick();
+        editor._pmgrid._lblplus.getObject().performClick();
         editor._btnsavegridnumber.getObject().performClick();
         assertFalse(editor._pnlblock.getVisible());
         assertFalse(editor._pnlgridbg.getVisible());
@@ -175,7 +175,7 @@ public class EditorTest extends AppTest {
         assertFalse(matrixeditor._bmatrixedited);
 
         button(editor, 2).performClick();
-        editor._pmgrid._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7.getObject().performClick();
+        editor._pmgrid._lblplus.getObject().performClick();
         editor._btncancelgridnumber.getObject().performClick();
         assertFalse(editor._pnlblock.getVisible());
         assertEquals("2", text(editor, "button2"));

@@ -2,6 +2,7 @@ package com.belredex.riskmatrixtool;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -187,9 +189,7 @@ public class matrixeditor extends Activity implements B4AActivity {
         }
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // Feature 1 is FEATURE_NO_TITLE. Android accepts window features only before
-        // setContentView.
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         processBA.sharedProcessBA.activityBA = null;
         this.layout = new BALayout(this);
         setContentView(this.layout);
@@ -230,7 +230,7 @@ public class matrixeditor extends Activity implements B4AActivity {
                 BA.LogInfo("** Activity (matrixeditor) Resume **");
                 processBA.raiseEvent(null, "activity_resume");
                 // Rebuilds the options menu so that items added during activity_create appear.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
                     } catch (Exception e) {
@@ -251,8 +251,7 @@ public class matrixeditor extends Activity implements B4AActivity {
 
     /**
      * A hook that returns true replaces the default menu building. Items collected by addMenuItem
-     * are added in order. setShowAsAction(1) is SHOW_AS_ACTION_IF_ROOM and is used for items
-     * flagged addToBar.
+     * are added in order; items flagged addToBar show as actions if there is room.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -274,10 +273,10 @@ public class matrixeditor extends Activity implements B4AActivity {
                 if (item.drawable != null) {
                     menuItem.setIcon(item.drawable);
                 }
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         if (item.addToBar) {
-                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -347,8 +346,7 @@ public class matrixeditor extends Activity implements B4AActivity {
                 onKeySubExist = processBA.subExists("activity_keypress");
             }
             if (onKeySubExist) {
-                // Key code 4 is KEYCODE_BACK.
-                if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
                     delayed.kc = keyCode;
                     BA.handler.post(delayed);
@@ -454,10 +452,9 @@ public class matrixeditor extends Activity implements B4AActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Raises one activity_permissionresult per permission. A grant result of 0 is
-        // PERMISSION_GRANTED.
+        // Raises one activity_permissionresult per permission.
         for (int i = 0; i < permissions.length; i++) {
-            Object[] args = {permissions[i], grantResults[i] == 0};
+            Object[] args = {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, args);
         }
     }
@@ -2676,7 +2673,7 @@ public class matrixeditor extends Activity implements B4AActivity {
             Boolean consumed = (Boolean) matrixeditor.processBA.raiseEvent2(matrixeditor.this._activity, false,
                     "activity_keypress", false, keyCode);
             if (consumed != null && !consumed) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     matrixeditor.this.finish();
                     handled = true;
                 }

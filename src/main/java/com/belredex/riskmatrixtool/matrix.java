@@ -352,11 +352,11 @@ Common.LogImpl("511403301","WARNING! RATING COLOR NOT FOUND!!!",Colors.Red);
 return _sr;
 }
 /**
- * _col and _row each run 1 to 5, and anything else returns 0. Cells are stored column by column,
- * so col 2, row 3 gives index 5*2+3-5 = 8. The cell's DisplayNumber is returned with any fraction
- * dropped.
+ * _likelihood and _consequence each run 1 to 5, and anything else returns 0. Cells are stored
+ * likelihood by likelihood, so likelihood 2, consequence 3 gives index 5*2+3-5 = 8. The cell's
+ * DisplayNumber is returned with any fraction dropped.
  */
-public static int  _getscore(BA _ba,int _col,int _row) throws Exception{
+public static int  _getscore(BA _ba,int _likelihood,int _consequence) throws Exception{
 int _ii = 0;
 int _i = 0;
 int _j = 0;
@@ -370,7 +370,7 @@ for (_i = (int) (1); (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3);
 final int step5 = 1;
 final int limit5 = (int) (5);
 for (_j = (int) (1); (step5 > 0 && _j <= limit5) || (step5 < 0 && _j >= limit5); _j = ((int)(0 + _j + step5)) ) {
-if (_col==_i && _row==_j) { 
+if (_likelihood==_i && _consequence==_j) { 
 // Grid list index 0 is a placeholder, so cells start at 1
 _ii = (int) (5*_i+_j-5);
 _ms = new _matrixscore_info();

@@ -663,10 +663,10 @@ public class matrixeditor extends Activity implements B4AActivity {
      * slot number plus ".mtx".
      */
     public static String _btnsavematrix_click() throws Exception {
-        String _sfilename = mostCurrent._txtsaveas.getText().trim();
-        int _iselectedsavefile = (int) BA.ObjectToNumber(mostCurrent._pnlsavebg.getTag());
+        String _smatrixdescription = mostCurrent._txtsaveas.getText().trim();
+        int _iselectedslot = (int) BA.ObjectToNumber(mostCurrent._pnlsavebg.getTag());
         mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
-        _savematrixfile(_iselectedsavefile, _sfilename);
+        _savematrixfile(_iselectedslot, _smatrixdescription);
         return "";
     }
 
@@ -1412,13 +1412,13 @@ public class matrixeditor extends Activity implements B4AActivity {
      */
     public static String _launchrangeeditor(int _iselectedrange, int _icolor) throws Exception {
         Common.LogImpl("58650753", "Launching range editor...", Colors.Green);
-        int _iemptycells = _countactiveranges(_iselectedrange);
-        int _idisplaycells = _getfreerangecount(_iselectedrange);
+        int _ilowestvalue = _countactiveranges(_iselectedrange);
+        int _ihighestvalue = _getfreerangecount(_iselectedrange);
         int _iinitialmin = _getrangestart(_iselectedrange);
         int _imaxspinner = _getnextrangevalue(_iselectedrange);
-        mostCurrent._spnupper._setnumericrange(_iemptycells, _idisplaycells, 1.0);
+        mostCurrent._spnupper._setnumericrange(_ilowestvalue, _ihighestvalue, 1.0);
         mostCurrent._spnupper._setselectedvalue(_imaxspinner);
-        mostCurrent._spnlower._setnumericrange(_iemptycells, _idisplaycells, 1.0);
+        mostCurrent._spnlower._setnumericrange(_ilowestvalue, _ihighestvalue, 1.0);
         mostCurrent._spnlower._setselectedvalue(_iinitialmin);
         mostCurrent._lblrangetitle.setColor(_icolor);
         // Red is the only title colour that gets white text. The colour passed in must match the
@@ -1746,18 +1746,18 @@ public class matrixeditor extends Activity implements B4AActivity {
      * tag.
      */
     public static String _refreshgridbuttons() throws Exception {
-        BA.IterableList _vall = mostCurrent._activity.GetAllViewsRecursive();
-        int _count = _vall.getSize();
+        BA.IterableList _views = mostCurrent._activity.GetAllViewsRecursive();
+        int _count = _views.getSize();
         for (int _i = 0; _i < _count; _i++) {
             ConcreteViewWrapper _v = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                    (View) _vall.Get(_i));
+                    (View) _views.Get(_i));
             if (_v.getObjectOrNull() instanceof Button) {
                 ButtonWrapper _b = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(),
                         (Button) _v.getObject());
                 // grid buttons carry their slot index in the tag
                 if (!_b.getTag().equals("")) {
-                    int _iticket = (int) BA.ObjectToNumber(_b.getTag());
-                    _b.setText(BA.ObjectToCharSequence(((matrix._grid_info) _lgrid.Get(_iticket)).DisplayNumber));
+                    int _igridslot = (int) BA.ObjectToNumber(_b.getTag());
+                    _b.setText(BA.ObjectToCharSequence(((matrix._grid_info) _lgrid.Get(_igridslot)).DisplayNumber));
                     _applygridbuttoncolor(_b);
                 }
             }
@@ -2001,7 +2001,7 @@ public class matrixeditor extends Activity implements B4AActivity {
         Common.LogImpl("55373957",
                 "Updating grid list: Replacing " + BA.NumberToString(_ioldnumber) + " with " + _g.DisplayNumber,
                 Colors.Yellow);
-        int _istartslot = (int) Double.parseDouble(_g.Slot);
+        int _igridslot = (int) Double.parseDouble(_g.Slot);
         Common.LogImpl("55373961", "Searching list for duplicate to replace...", 0);
         // the cell that already shows the new number takes over the old one
         for (int _i = 1; _i <= 25; _i++) {
@@ -2011,13 +2011,13 @@ public class matrixeditor extends Activity implements B4AActivity {
                 // _g2 is changed in place, and that is what gives the matching cell the old
                 // number. The selected cell receives _g further down.
                 _g2.DisplayNumber = BA.NumberToString(_ioldnumber);
-                _lgrid.Set(_istartslot, _g2);
+                _lgrid.Set(_igridslot, _g2);
                 break;
             }
         }
         Common.LogImpl("55373976",
                 "Updating grid list: Slot (" + _g.Slot + ")  Number (" + _g.DisplayNumber + ")", 0);
-        _lgrid.Set(_istartslot, _g);
+        _lgrid.Set(_igridslot, _g);
         _refreshgridbuttons();
         return "";
     }

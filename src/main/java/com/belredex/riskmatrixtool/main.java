@@ -465,8 +465,6 @@ anywheresoftware.b4a.objects.drawable.ColorDrawable _b = null;
 anywheresoftware.b4a.objects.PanelWrapper _plr = null;
 int _i = 0;
 _b = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_plr = new anywheresoftware.b4a.objects.PanelWrapper();
-_plr.Initialize(mostCurrent.activityBA,"");
 // clear the other cells of the same group before highlighting the tapped one
 if (_tableft) { 
 {
@@ -576,7 +574,6 @@ for (_i = (int) (0) ; (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6)
 if ((BA.ObjectToString(mostCurrent._clvmenu._getvalue(_i))).equals(_statusstr)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("","found: "+_statusstr,0);
 _slot = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._clvmenu._getpanel(_i).getObject()));
-_lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_slot.GetView((int) (2)).getObject()));
 anywheresoftware.b4a.keywords.Common.LogImpl("",_lbl.getText(),0);
 _lbl.setText(BA.ObjectToCharSequence(_checkicon));
@@ -612,7 +609,6 @@ _ei = new anywheresoftware.b4a.phone.Phone.Email();
 _ei.To.Add((Object)(""));
 _ei.Subject = "Risk Matrix Tool Query";
 _ei.Body = "";
-_email = new anywheresoftware.b4a.objects.IntentWrapper();
 _email = (anywheresoftware.b4a.objects.IntentWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.IntentWrapper(), (android.content.Intent)(_ei.GetIntent()));
 _email.setFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_email.getObject()));
@@ -662,8 +658,7 @@ mostCurrent._lblmenubutton = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 public static void  _handlemenuclick(String _svalue) throws Exception{
-ResumableSub_HandleMenuClick rsub = new ResumableSub_HandleMenuClick(null,_svalue);
-rsub.resume(processBA, null);
+new ResumableSub_HandleMenuClick(null,_svalue).resume(processBA, null);
 }
 public static class ResumableSub_HandleMenuClick extends BA.ResumableSub {
 public ResumableSub_HandleMenuClick(main parent,String _svalue) {
@@ -827,8 +822,7 @@ mostCurrent._drawer._setleftopen(anywheresoftware.b4a.keywords.Common.Not(mostCu
 return "";
 }
 public static void  _lblmenudescription_click() throws Exception{
-ResumableSub_lblMenuDescription_Click rsub = new ResumableSub_lblMenuDescription_Click(null);
-rsub.resume(processBA, null);
+new ResumableSub_lblMenuDescription_Click(null).resume(processBA, null);
 }
 public static class ResumableSub_lblMenuDescription_Click extends BA.ResumableSub {
 public ResumableSub_lblMenuDescription_Click(main parent) {
@@ -1080,8 +1074,6 @@ int _slotnumber = 0;
 String _r = "";
 int _datacolor = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("","Reloading matrix slots...",anywheresoftware.b4a.keywords.Common.Colors.Green);
-_slot = new anywheresoftware.b4a.objects.PanelWrapper();
-_lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _listcount = (int) (mostCurrent._clvmenu._getsize()-1);
 _i = 0;
 _r = "";
@@ -1100,7 +1092,6 @@ _lbl = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjec
 if (_slotnumber==0) { 
 _datacolor = _lbl.getTextColor();};
 if (_slotnumber>0) { 
-_lbl = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_slot.GetView((int) (1)).getObject()));
 _r = BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get(_slotnumber));
 anywheresoftware.b4a.keywords.Common.LogImpl("","Reloading: "+BA.NumberToString(_i)+". "+_r,0);
 switch (BA.switchObjectToInt(_r,BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (1))),BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (2))),BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (3))),"Default risk matrix")) {
@@ -1141,8 +1132,6 @@ anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 int _listcount = 0;
 int _i = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("","Resetting matrix checkmarks",anywheresoftware.b4a.keywords.Common.Colors.Green);
-_slot = new anywheresoftware.b4a.objects.PanelWrapper();
-_lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _listcount = (int) (mostCurrent._clvmenu._getsize()-1);
 _i = 0;
 {
@@ -1162,8 +1151,6 @@ return "";
 public static String  _resetmatrixpanel() throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _b = null;
 anywheresoftware.b4a.objects.PanelWrapper _n = null;
-anywheresoftware.b4a.objects.PanelWrapper _riskcolorpanel = null;
-anywheresoftware.b4a.objects.LabelWrapper _riskscorelabel = null;
 int _i = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("","Reseting Main Risk Matrix Panel",anywheresoftware.b4a.keywords.Common.Colors.Green);
 mostCurrent._matrix._initmatrixcolors(mostCurrent.activityBA);
@@ -1171,8 +1158,6 @@ _currentriskscore.Initialize();
 _defaultriskscore.Initialize();
 _currentriskscore.Likelyhood = (int) (0);
 _currentriskscore.Consequence = (int) (0);
-_n = new anywheresoftware.b4a.objects.PanelWrapper();
-_n.Initialize(mostCurrent.activityBA,"");
 _b = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _b.Initialize2(_appcolors.Off,(int) (10),(int) (3),_appcolors.BorderOFF);
 {
@@ -1185,15 +1170,11 @@ _n.setBackground(_b.getObject());
 _n.setTag((Object)(""));
  }
 };
-_riskcolorpanel = new anywheresoftware.b4a.objects.PanelWrapper();
-_riskcolorpanel = mostCurrent._pnlriskcolor;
-_riskcolorpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (80),(int) (0),(int) (0),(int) (0)));
-_riskscorelabel = new anywheresoftware.b4a.objects.LabelWrapper();
-_riskscorelabel = mostCurrent._lblriskscore;
-_riskscorelabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT);
-_riskscorelabel.setTextSize((float) (14));
-_riskscorelabel.setText(BA.ObjectToCharSequence("Tap here to check out our mobile solution for creating your JSAs/JHAs on-the-go"));
-_riskscorelabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Green);
+mostCurrent._pnlriskcolor.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (80),(int) (0),(int) (0),(int) (0)));
+mostCurrent._lblriskscore.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT);
+mostCurrent._lblriskscore.setTextSize((float) (14));
+mostCurrent._lblriskscore.setText(BA.ObjectToCharSequence("Tap here to check out our mobile solution for creating your JSAs/JHAs on-the-go"));
+mostCurrent._lblriskscore.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Green);
 return "";
 }
 // decodes the bytes in place with key parts built from the package name, version and restrictKey

@@ -190,7 +190,6 @@ for (int _i = (int) (16); (step24 > 0 && _i <= limit24) || (step24 < 0 && _i >= 
 _s = _s+Common.NumberFormat(BA.ObjectToNumber(_matrixvalues.Get(_i)),(int) (2),(int) (0));
  }
 };
-_mi = new _grid_info();
 // Grid cells are stored as Slot / DisplayNumber / LegendSlot triples
 {
 final int step28 = 3;
@@ -360,7 +359,6 @@ public static int  _getscore(BA _ba,int _likelihood,int _consequence) throws Exc
 int _ii = 0;
 int _i = 0;
 int _j = 0;
-matrix._matrixscore_info _ms = null;
 _ii = (int) (0);
 {
 final int step3 = 1;
@@ -373,8 +371,6 @@ for (_j = (int) (1); (step5 > 0 && _j <= limit5) || (step5 < 0 && _j >= limit5);
 if (_likelihood==_i && _consequence==_j) { 
 // Grid list index 0 is a placeholder, so cells start at 1
 _ii = (int) (5*_i+_j-5);
-_ms = new _matrixscore_info();
-_ms.Score /*int*/  = (int)(Double.parseDouble(((matrix._grid_info)_gridlist.Get(_ii)).DisplayNumber /*String*/ ));
 return (int)(Double.parseDouble(((matrix._grid_info)_gridlist.Get(_ii)).DisplayNumber /*String*/ ));
  }
  }

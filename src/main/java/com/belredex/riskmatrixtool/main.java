@@ -457,7 +457,7 @@ public static String  _activity_resume() throws Exception{
 _reloadmainmatrix();
 _reloadmatrixslots();
 _resetmatrixcheckmarks();
-_setmatrixcheckmark((int)(BA.ObjectToNumber(mostCurrent._matrixeditor._savedslotlist.Get((int) (0)))));
+_setmatrixcheckmark((int)(BA.ObjectToNumber(mostCurrent._matrixeditor._savedslotlist.Get(0))));
 return "";
 }
 public static String  _paintmatrixcell(anywheresoftware.b4a.objects.PanelWrapper _cell,boolean _tableft) throws Exception{
@@ -469,28 +469,28 @@ _b = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 if (_tableft) { 
 {
 final int step7 = 1;
-final int limit7 = (int) (5);
-for (_i = (int) (1) ; (step7 > 0 && _i <= limit7) || (step7 < 0 && _i >= limit7); _i = ((int)(0 + _i + step7)) ) {
-_plr = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._pnlmatrix.GetView(_i+(int) (1)).getObject()));
-_b.Initialize2(_appcolors.Off,(int) (10),(int) (3),_appcolors.BorderOFF);
+final int limit7 = 5;
+for (_i = 1 ; (step7 > 0 && _i <= limit7) || (step7 < 0 && _i >= limit7); _i = (0 + _i + step7) ) {
+_plr = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._pnlmatrix.GetView(_i+1).getObject()));
+_b.Initialize2(_appcolors.Off,10,3,_appcolors.BorderOFF);
 _plr.setBackground(_b.getObject());
-_plr.setTag((Object)(""));
+_plr.setTag("");
  }
 };
  }else {
 {
 final int step18 = 1;
-final int limit18 = (int) (10);
-for (_i = (int) (6) ; (step18 > 0 && _i <= limit18) || (step18 < 0 && _i >= limit18); _i = ((int)(0 + _i + step18)) ) {
-_plr = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._pnlmatrix.GetView((int) (_i+1)).getObject()));
-_b.Initialize2(_appcolors.Off,(int) (10),(int) (3),_appcolors.BorderOFF);
+final int limit18 = 10;
+for (_i = 6 ; (step18 > 0 && _i <= limit18) || (step18 < 0 && _i >= limit18); _i = (0 + _i + step18) ) {
+_plr = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._pnlmatrix.GetView(_i+1).getObject()));
+_b.Initialize2(_appcolors.Off,10,3,_appcolors.BorderOFF);
 _plr.setBackground(_b.getObject());
-_plr.setTag((Object)(""));
+_plr.setTag("");
  }
 };
  };
-_b.Initialize2(_appcolors.On,(int) (10),(int) (3),_appcolors.BorderON);
-_cell.setTag((Object)(""));
+_b.Initialize2(_appcolors.On,10,3,_appcolors.BorderON);
+_cell.setTag("");
 _cell.setBackground(_b.getObject());
 _currentriskscore.Score = mostCurrent._matrix._getscore(mostCurrent.activityBA,_currentriskscore.Likelyhood,_currentriskscore.Consequence);
 _currentriskscore.Description = mostCurrent._matrix._getratingdescription(mostCurrent.activityBA,_currentriskscore.Score);
@@ -502,16 +502,16 @@ public static anywheresoftware.b4a.objects.PanelWrapper  _createmenucell(String 
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.Initialize(mostCurrent.activityBA,"");
-mostCurrent._activity.AddView((android.view.View)(_p.getObject()),(int) (0),(int) (0),_w,_h);
+mostCurrent._activity.AddView((android.view.View)(_p.getObject()),0,0,_w,_h);
 switch (BA.switchObjectToInt(_ct,"header","switchable","function","about")) {
 case 0: {
 _p.LoadLayout("cellMenuHeader",mostCurrent.activityBA);
-_h = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
+_h = anywheresoftware.b4a.keywords.Common.DipToCurrent(40);
 mostCurrent._lblmenudescription.setHeight(_h);
  break; }
 case 1: {
 _p.LoadLayout("cellMenuSelectable",mostCurrent.activityBA);
-switch (BA.switchObjectToInt(_description,BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (1))),BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (2))),BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (3))),"Default risk matrix")) {
+switch (BA.switchObjectToInt(_description,BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get(1)),BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get(2)),BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get(3)),"Default risk matrix")) {
 case 0: {
 mostCurrent._lblmenudescription.setEnabled(anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._matrixeditor._savedirectory,"1.mtx"));
  break; }
@@ -541,15 +541,15 @@ mostCurrent._lblmenuicon.setText(BA.ObjectToCharSequence(_icon));
 case 3: {
 _p.LoadLayout("cellMenuSelectable",mostCurrent.activityBA);
 mostCurrent._lblmenuicon.setVisible(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._lblmenudescription.setTextSize((float) (mostCurrent._lblmenudescription.getTextSize()-1));
+mostCurrent._lblmenudescription.setTextSize(mostCurrent._lblmenudescription.getTextSize()-1);
 mostCurrent._lblmenudescription.setTextColor(mostCurrent._matrixeditor._colordisabled);
 mostCurrent._lblmenudescription.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._lblmenudescription.setHeight((int) (_h-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))));
+mostCurrent._lblmenudescription.setHeight(_h-anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
  break; }
 }
 ;
 mostCurrent._lblmenudescription.setText(BA.ObjectToCharSequence(_description));
-mostCurrent._label0.SetLayout((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_h);
+mostCurrent._label0.SetLayout(0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA),_h);
 _p.RemoveView();
 if (true) return _p;
 return null;
@@ -569,12 +569,12 @@ _statusstr = "matrix-"+BA.NumberToString(_checkedslot);
 _i = 0;
 {
 final int step6 = 1;
-final int limit6 = (int) (mostCurrent._clvmenu._getsize()-1);
-for (_i = (int) (0) ; (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = ((int)(0 + _i + step6)) ) {
+final int limit6 = mostCurrent._clvmenu._getsize()-1;
+for (_i = 0 ; (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = (0 + _i + step6) ) {
 if ((BA.ObjectToString(mostCurrent._clvmenu._getvalue(_i))).equals(_statusstr)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("","found: "+_statusstr,0);
 _slot = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._clvmenu._getpanel(_i).getObject()));
-_lbl = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_slot.GetView((int) (2)).getObject()));
+_lbl = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_slot.GetView(2).getObject()));
 anywheresoftware.b4a.keywords.Common.LogImpl("",_lbl.getText(),0);
 _lbl.setText(BA.ObjectToCharSequence(_checkicon));
  };
@@ -593,7 +593,7 @@ matrix._matrix_single_color_info _c = null;
 _c = mostCurrent._matrix._getsinglecolorinfo(mostCurrent.activityBA,_currentriskscore.Score);
 mostCurrent._pnlriskcolor.setColor(_c.BaseColor);
 mostCurrent._lblriskscore.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-mostCurrent._lblriskscore.setTextSize((float) (18));
+mostCurrent._lblriskscore.setTextSize(18);
 mostCurrent._lblriskscore.setTextColor(_c.TextColor);
 mostCurrent._lblriskscore.setText(BA.ObjectToCharSequence(_currentriskscore.Description+" ("+mostCurrent._matrix._getratingnumbertext(mostCurrent.activityBA,_currentriskscore.Score,"risk-outcome")+")"));
 return "";
@@ -606,12 +606,12 @@ _imailclientsavailable = _countintenthandlers("email");
 anywheresoftware.b4a.keywords.Common.LogImpl(""," iMailClientsAvailable = "+BA.NumberToString(_imailclientsavailable),0);
 if (_imailclientsavailable>0) { 
 _ei = new anywheresoftware.b4a.phone.Phone.Email();
-_ei.To.Add((Object)(""));
+_ei.To.Add("");
 _ei.Subject = "Risk Matrix Tool Query";
 _ei.Body = "";
 _email = (anywheresoftware.b4a.objects.IntentWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.IntentWrapper(), (android.content.Intent)(_ei.GetIntent()));
 _email.setFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_email.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_email.getObject());
  }else {
 mostCurrent._xui.MsgboxAsync(processBA,BA.ObjectToCharSequence("Please install an email application to use this function."),BA.ObjectToCharSequence("Unable to locate email app"));
 anywheresoftware.b4a.keywords.Common.LogImpl("",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
@@ -718,9 +718,9 @@ break;
 case 3:
 this.state = 14;
 _resetmatrixcheckmarks();
-_setmatrixcheckmark((int)(BA.ObjectToNumber(mostCurrent._matrixeditor._savedslotlist.Get((int) (0)))));
+_setmatrixcheckmark((int)(BA.ObjectToNumber(mostCurrent._matrixeditor._savedslotlist.Get(0))));
 anywheresoftware.b4a.keywords.Common.File.WriteList(mostCurrent._matrixeditor._savedirectory,"matrixsave.lst",mostCurrent._matrixeditor._savedslotlist);
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (200));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,200);
 this.state = 15;
 return;
 case 15:
@@ -730,14 +730,14 @@ anywheresoftware.b4a.keywords.Common.LogImpl("","pausing between matrix reload..
 
 case 5:
 this.state = 14;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._matrixeditor.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._matrixeditor.getObject());
  if (true) break;
 
 case 7:
 this.state = 14;
 anywheresoftware.b4a.keywords.Common.LogImpl("","Opening URL...",0);
 _p = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_p.OpenBrowser("https://riskapp.example/risk-matrix-editor/")));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_p.OpenBrowser("https://riskapp.example/risk-matrix-editor/"));
  if (true) break;
 
 case 9:
@@ -767,14 +767,14 @@ mostCurrent._drawer._setleftopen(anywheresoftware.b4a.keywords.Common.False);
 public static String  _initappcolors() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("","Initializing Matrix APP & RATING colors",0);
 _appcolors.Initialize();
-_appcolors.Off = anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (180),(int) (255),(int) (255),(int) (255));
-_appcolors.On = anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (180),(int) (0),(int) (255),(int) (0));
+_appcolors.Off = anywheresoftware.b4a.keywords.Common.Colors.ARGB(180,255,255,255);
+_appcolors.On = anywheresoftware.b4a.keywords.Common.Colors.ARGB(180,0,255,0);
 _appcolors.BorderOFF = anywheresoftware.b4a.keywords.Common.Colors.Gray;
 _appcolors.BorderON = anywheresoftware.b4a.keywords.Common.Colors.Red;
 return "";
 }
 public static String  _initdrawer() throws Exception{
-mostCurrent._drawer._initialize(mostCurrent.activityBA,main.getObject(),"Drawer",(B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object)(mostCurrent._activity.getObject())),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300)));
+mostCurrent._drawer._initialize(mostCurrent.activityBA,main.getObject(),"Drawer",(B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), mostCurrent._activity.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent(300));
 mostCurrent._drawer._getcenterpanel().LoadLayout("Matrix",mostCurrent.activityBA);
 mostCurrent._drawer._getleftpanel().LoadLayout("SideMenuPanel",mostCurrent.activityBA);
 mostCurrent._lblappinfo.setText(BA.ObjectToCharSequence(_xorvalue1+anywheresoftware.b4a.keywords.Common.CRLF+_xorvalue2));
@@ -800,17 +800,17 @@ _iw.Initialize(_iw.ACTION_SEND,"file://");
 _iw.SetType("message/rfc822");
  };
 _ret = _pm.QueryIntentActivities((android.content.Intent)(_iw.getObject()));
-_iclientcount = (int) (0);
+_iclientcount = 0;
 {
 final int step5 = 1;
-final int limit5 = (int) (_ret.getSize()-1);
-for (_i = (int) (0) ; (step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5); _i = ((int)(0 + _i + step5)) ) {
+final int limit5 = _ret.getSize()-1;
+for (_i = 0 ; (step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5); _i = (0 + _i + step5) ) {
 _sapp = BA.ObjectToString(_ret.Get(_i));
-_iclientcount = (int) (_iclientcount+1);
+_iclientcount = _iclientcount+1;
 anywheresoftware.b4a.keywords.Common.LogImpl("",BA.NumberToString(_iclientcount)+" "+_sapp,0);
 // the company's own apps are not counted
 if (_sapp.contains("jsaonthego")) { 
-_iclientcount = (int) (_iclientcount-1);};
+_iclientcount = _iclientcount-1;};
  }
 };
 anywheresoftware.b4a.keywords.Common.LogImpl("",BA.NumberToString(_iclientcount)+" PDF viewer applications found",anywheresoftware.b4a.keywords.Common.Colors.Cyan);
@@ -856,9 +856,9 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-mostCurrent._matrixeditor._savedslotlist.Set((int) (0),(Object)(0));
+mostCurrent._matrixeditor._savedslotlist.Set(0,0);
 _reloadmainmatrix();
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (200));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,200);
 this.state = 14;
 return;
 case 14:
@@ -874,9 +874,9 @@ this.state = 6;
 
 case 6:
 this.state = 7;
-mostCurrent._matrixeditor._savedslotlist.Set((int) (0),(Object)(1));
+mostCurrent._matrixeditor._savedslotlist.Set(0,1);
 _reloadmainmatrix();
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (200));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,200);
 this.state = 15;
 return;
 case 15:
@@ -892,9 +892,9 @@ this.state = 9;
 
 case 9:
 this.state = 10;
-mostCurrent._matrixeditor._savedslotlist.Set((int) (0),(Object)(2));
+mostCurrent._matrixeditor._savedslotlist.Set(0,2);
 _reloadmainmatrix();
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (200));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,200);
 this.state = 16;
 return;
 case 16:
@@ -910,7 +910,7 @@ this.state = 12;
 
 case 12:
 this.state = 13;
-mostCurrent._matrixeditor._savedslotlist.Set((int) (0),(Object)(3));
+mostCurrent._matrixeditor._savedslotlist.Set(0,3);
 _reloadmainmatrix();
  if (true) break;
 
@@ -938,7 +938,7 @@ anywheresoftware.b4a.phone.Phone.PhoneIntents _i = null;
 if ((mostCurrent._lblriskscore.getTypeface()).equals(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("","Opening URL...",0);
 _i = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_i.OpenBrowser("https://riskapp.example/")));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_i.OpenBrowser("https://riskapp.example/"));
  };
 return "";
 }
@@ -951,79 +951,79 @@ mostCurrent._matrixeditor._savedslotlist.AddAll(anywheresoftware.b4a.keywords.Co
 return "";
 }
 public static String  _populatesidemenu() throws Exception{
-mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object)(_createmenucell("header","","Risk matrix",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))).getObject())),(Object)("header"));
-mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object)(_createmenucell("switchable","","Default risk matrix",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))).getObject())),(Object)("matrix-default"));
-mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object)(_createmenucell("switchable","",BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (1))),mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))).getObject())),(Object)("matrix-1"));
-mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object)(_createmenucell("switchable","",BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (2))),mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))).getObject())),(Object)("matrix-2"));
-mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object)(_createmenucell("switchable","",BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (3))),mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))).getObject())),(Object)("matrix-3"));
-mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object)(_createmenucell("function",_editicon,"Customize risk matrix",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))).getObject())),(Object)("edit-matrix"));
-mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object)(_createmenucell("header","","Information",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))).getObject())),(Object)("header"));
-mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object)(_createmenucell("function",_websiteicon,"Website (tutorial)",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))).getObject())),(Object)("contact-website"));
-mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object)(_createmenucell("function",_supporticon,"Support",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))).getObject())),(Object)("contact-support"));
-mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object)(_createmenucell("function",_privacyicon,"Privacy policy",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60))).getObject())),(Object)("contact-privacy"));
-mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object)(_createmenucell("about","",anywheresoftware.b4a.keywords.Common.CRLF+"Copyright 2019"+anywheresoftware.b4a.keywords.Common.CRLF+"Northwind Tools Pty Ltd."+anywheresoftware.b4a.keywords.Common.CRLF+"All rights reserved.",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (120))).getObject())),(Object)("about"));
+mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createmenucell("header","","Risk matrix",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(40)).getObject()),"header");
+mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createmenucell("switchable","","Default risk matrix",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(60)).getObject()),"matrix-default");
+mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createmenucell("switchable","",BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get(1)),mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(60)).getObject()),"matrix-1");
+mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createmenucell("switchable","",BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get(2)),mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(60)).getObject()),"matrix-2");
+mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createmenucell("switchable","",BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get(3)),mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(60)).getObject()),"matrix-3");
+mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createmenucell("function",_editicon,"Customize risk matrix",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(60)).getObject()),"edit-matrix");
+mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createmenucell("header","","Information",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(40)).getObject()),"header");
+mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createmenucell("function",_websiteicon,"Website (tutorial)",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(60)).getObject()),"contact-website");
+mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createmenucell("function",_supporticon,"Support",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(60)).getObject()),"contact-support");
+mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createmenucell("function",_privacyicon,"Privacy policy",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(60)).getObject()),"contact-privacy");
+mostCurrent._clvmenu._add((B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createmenucell("about","",anywheresoftware.b4a.keywords.Common.CRLF+"Copyright 2019"+anywheresoftware.b4a.keywords.Common.CRLF+"Northwind Tools Pty Ltd."+anywheresoftware.b4a.keywords.Common.CRLF+"All rights reserved.",mostCurrent._clvmenu._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(120)).getObject()),"about");
 return "";
 }
 public static String  _setmatrixlabels() throws Exception{
-mostCurrent._lbllikelyhood1.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (6))));
-mostCurrent._lbllikelyhood2.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (7))));
-mostCurrent._lbllikelyhood3.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (8))));
-mostCurrent._lbllikelyhood4.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (9))));
-mostCurrent._lbllikelyhood5.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (10))));
-mostCurrent._lblconsequence1.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (11))));
-mostCurrent._lblconsequence2.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (12))));
-mostCurrent._lblconsequence3.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (13))));
-mostCurrent._lblconsequence4.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (14))));
-mostCurrent._lblconsequence5.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get((int) (15))));
+mostCurrent._lbllikelyhood1.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get(6)));
+mostCurrent._lbllikelyhood2.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get(7)));
+mostCurrent._lbllikelyhood3.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get(8)));
+mostCurrent._lbllikelyhood4.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get(9)));
+mostCurrent._lbllikelyhood5.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get(10)));
+mostCurrent._lblconsequence1.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get(11)));
+mostCurrent._lblconsequence2.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get(12)));
+mostCurrent._lblconsequence3.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get(13)));
+mostCurrent._lblconsequence4.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get(14)));
+mostCurrent._lblconsequence5.setText(BA.ObjectToCharSequence(mostCurrent._matrix._ratingdescriptions.Get(15)));
 return "";
 }
 public static String  _pnlconsequence1_click() throws Exception{
-_currentriskscore.Consequence = (int) (1);
+_currentriskscore.Consequence = 1;
 _paintmatrixcell(mostCurrent._pnlconsequence1,anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _pnlconsequence2_click() throws Exception{
-_currentriskscore.Consequence = (int) (2);
+_currentriskscore.Consequence = 2;
 _paintmatrixcell(mostCurrent._pnlconsequence2,anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _pnlconsequence3_click() throws Exception{
-_currentriskscore.Consequence = (int) (3);
+_currentriskscore.Consequence = 3;
 _paintmatrixcell(mostCurrent._pnlconsequence3,anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _pnlconsequence4_click() throws Exception{
-_currentriskscore.Consequence = (int) (4);
+_currentriskscore.Consequence = 4;
 _paintmatrixcell(mostCurrent._pnlconsequence4,anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _pnlconsequence5_click() throws Exception{
-_currentriskscore.Consequence = (int) (5);
+_currentriskscore.Consequence = 5;
 _paintmatrixcell(mostCurrent._pnlconsequence5,anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _pnllikelyhood1_click() throws Exception{
-_currentriskscore.Likelyhood = (int) (1);
+_currentriskscore.Likelyhood = 1;
 _paintmatrixcell(mostCurrent._pnllikelyhood1,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _pnllikelyhood2_click() throws Exception{
-_currentriskscore.Likelyhood = (int) (2);
+_currentriskscore.Likelyhood = 2;
 _paintmatrixcell(mostCurrent._pnllikelyhood2,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _pnllikelyhood3_click() throws Exception{
-_currentriskscore.Likelyhood = (int) (3);
+_currentriskscore.Likelyhood = 3;
 _paintmatrixcell(mostCurrent._pnllikelyhood3,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _pnllikelyhood4_click() throws Exception{
-_currentriskscore.Likelyhood = (int) (4);
+_currentriskscore.Likelyhood = 4;
 _paintmatrixcell(mostCurrent._pnllikelyhood4,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _pnllikelyhood5_click() throws Exception{
-_currentriskscore.Likelyhood = (int) (5);
+_currentriskscore.Likelyhood = 5;
 _paintmatrixcell(mostCurrent._pnllikelyhood5,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -1031,23 +1031,23 @@ public static String  _pnlprivacy_touch(int _action,float _x,float _y) throws Ex
 return "";
 }
 public static String  _process_globals() throws Exception{
-_toolbarheight = (int) (0);
-_xorvalue1 = _xordecodestring(new byte[]{},(int) (112152));
-_xorvalue2 = _xordecodestring(new byte[]{},(int) (529497));
+_toolbarheight = 0;
+_xorvalue1 = _xordecodestring(new byte[]{},112152);
+_xorvalue2 = _xordecodestring(new byte[]{},529497);
 _currentriskscore = new matrix._matrixscore_info();
 _defaultriskscore = new matrix._matrixscore_info();
 _appcolors = new main._matrixappcolors_info();
-_checkicon = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe5ca)));
-_editicon = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe3c9)));
-_supporticon = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe0be)));
-_websiteicon = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe894)));
-_privacyicon = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe88f)));
+_checkicon = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xe5ca));
+_editicon = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xe3c9));
+_supporticon = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xe0be));
+_websiteicon = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xe894));
+_privacyicon = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xe88f));
 return "";
 }
 public static String  _reloadmainmatrix() throws Exception{
 int _slotdata = 0;
 String _filename = "";
-_slotdata = (int)(BA.ObjectToNumber(mostCurrent._matrixeditor._savedslotlist.Get((int) (0))));
+_slotdata = (int)(BA.ObjectToNumber(mostCurrent._matrixeditor._savedslotlist.Get(0)));
 _filename = "";
 if (_slotdata==0) { 
 _filename = "default_matrix.mtx";
@@ -1074,27 +1074,27 @@ int _slotnumber = 0;
 String _r = "";
 int _datacolor = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("","Reloading matrix slots...",anywheresoftware.b4a.keywords.Common.Colors.Green);
-_listcount = (int) (mostCurrent._clvmenu._getsize()-1);
+_listcount = mostCurrent._clvmenu._getsize()-1;
 _i = 0;
 _r = "";
 _datacolor = 0;
 {
 final int step8 = 1;
 final int limit8 = _listcount;
-for (_i = (int) (0) ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = ((int)(0 + _i + step8)) ) {
+for (_i = 0 ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = (0 + _i + step8) ) {
 _r = BA.ObjectToString(mostCurrent._clvmenu._getvalue(_i));
 if (_r.contains("matrix-")) { 
 _slot = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._clvmenu._getpanel(_i).getObject()));
-_lbl = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_slot.GetView((int) (2)).getObject()));
+_lbl = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_slot.GetView(2).getObject()));
 _lbl.setText(BA.ObjectToCharSequence(""));
-_lbl = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_slot.GetView((int) (1)).getObject()));
+_lbl = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_slot.GetView(1).getObject()));
 // the first (default) entry supplies the normal text color
 if (_slotnumber==0) { 
 _datacolor = _lbl.getTextColor();};
 if (_slotnumber>0) { 
 _r = BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get(_slotnumber));
 anywheresoftware.b4a.keywords.Common.LogImpl("","Reloading: "+BA.NumberToString(_i)+". "+_r,0);
-switch (BA.switchObjectToInt(_r,BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (1))),BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (2))),BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get((int) (3))),"Default risk matrix")) {
+switch (BA.switchObjectToInt(_r,BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get(1)),BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get(2)),BA.ObjectToString(mostCurrent._matrixeditor._savedslotlist.Get(3)),"Default risk matrix")) {
 case 0: {
 _lbl.setEnabled(anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._matrixeditor._savedirectory,"1.mtx"));
  break; }
@@ -1120,7 +1120,7 @@ _lbl.setText(BA.ObjectToCharSequence("empty save slot "+BA.NumberToString(_slotn
 _lbl.setTextColor(mostCurrent._matrixeditor._colordisabled);
  };
  };
-_slotnumber = (int) (_slotnumber+1);
+_slotnumber = _slotnumber+1;
  };
  }
 };
@@ -1132,16 +1132,16 @@ anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 int _listcount = 0;
 int _i = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("","Resetting matrix checkmarks",anywheresoftware.b4a.keywords.Common.Colors.Green);
-_listcount = (int) (mostCurrent._clvmenu._getsize()-1);
+_listcount = mostCurrent._clvmenu._getsize()-1;
 _i = 0;
 {
 final int step8 = 1;
 final int limit8 = _listcount;
-for (_i = (int) (0) ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = ((int)(0 + _i + step8)) ) {
+for (_i = 0 ; (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = (0 + _i + step8) ) {
 String _r = BA.ObjectToString(mostCurrent._clvmenu._getvalue(_i));
 if (_r.contains("matrix-")) { 
 _slot = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._clvmenu._getpanel(_i).getObject()));
-_lbl = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_slot.GetView((int) (2)).getObject()));
+_lbl = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_slot.GetView(2).getObject()));
 _lbl.setText(BA.ObjectToCharSequence(""));
  };
  }
@@ -1156,23 +1156,23 @@ anywheresoftware.b4a.keywords.Common.LogImpl("","Reseting Main Risk Matrix Panel
 mostCurrent._matrix._initmatrixcolors(mostCurrent.activityBA);
 _currentriskscore.Initialize();
 _defaultriskscore.Initialize();
-_currentriskscore.Likelyhood = (int) (0);
-_currentriskscore.Consequence = (int) (0);
+_currentriskscore.Likelyhood = 0;
+_currentriskscore.Consequence = 0;
 _b = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_b.Initialize2(_appcolors.Off,(int) (10),(int) (3),_appcolors.BorderOFF);
+_b.Initialize2(_appcolors.Off,10,3,_appcolors.BorderOFF);
 {
 final int step7 = 1;
-final int limit7 = (int) (10);
-for (_i = (int) (1) ; (step7 > 0 && _i <= limit7) || (step7 < 0 && _i >= limit7); _i = ((int)(0 + _i + step7)) ) {
-_n = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._pnlmatrix.GetView((int) (_i+1)).getObject()));
+final int limit7 = 10;
+for (_i = 1 ; (step7 > 0 && _i <= limit7) || (step7 < 0 && _i >= limit7); _i = (0 + _i + step7) ) {
+_n = (anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._pnlmatrix.GetView(_i+1).getObject()));
 _n.setColor(_appcolors.Off);
 _n.setBackground(_b.getObject());
-_n.setTag((Object)(""));
+_n.setTag("");
  }
 };
-mostCurrent._pnlriskcolor.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (80),(int) (0),(int) (0),(int) (0)));
+mostCurrent._pnlriskcolor.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(80,0,0,0));
 mostCurrent._lblriskscore.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT);
-mostCurrent._lblriskscore.setTextSize((float) (14));
+mostCurrent._lblriskscore.setTextSize(14);
 mostCurrent._lblriskscore.setText(BA.ObjectToCharSequence("Tap here to check out our mobile solution for creating your JSAs/JHAs on-the-go"));
 mostCurrent._lblriskscore.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Green);
 return "";

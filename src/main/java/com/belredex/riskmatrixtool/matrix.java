@@ -157,68 +157,68 @@ _s = "<riskmatrix>\n"+"";
 _s = _s+"  <headings>";
 {
 final int step9 = 1;
-final int limit9 = (int) (4);
-for (int _i = (int) (1); (step9 > 0 && _i <= limit9) || (step9 < 0 && _i >= limit9); _i = ((int)(0 + _i + step9)) ) {
+final int limit9 = 4;
+for (int _i = 1; (step9 > 0 && _i <= limit9) || (step9 < 0 && _i >= limit9); _i = (0 + _i + step9) ) {
 _s = _s+BA.ObjectToString(_matrixvalues.Get(_i))+" | ";
  }
 };
 // Heading rows are entries 1-5, 6-10 and 11-15, each joined by " | " with nothing after the last.
-_s = _s+BA.ObjectToString(_matrixvalues.Get((int) (5)))+"</headings>\n"+"  <headings>";
+_s = _s+BA.ObjectToString(_matrixvalues.Get(5))+"</headings>\n"+"  <headings>";
 {
 final int step13 = 1;
-final int limit13 = (int) (9);
-for (int _i = (int) (6); (step13 > 0 && _i <= limit13) || (step13 < 0 && _i >= limit13); _i = ((int)(0 + _i + step13)) ) {
+final int limit13 = 9;
+for (int _i = 6; (step13 > 0 && _i <= limit13) || (step13 < 0 && _i >= limit13); _i = (0 + _i + step13) ) {
 _s = _s+BA.ObjectToString(_matrixvalues.Get(_i))+" | ";
  }
 };
-_s = _s+BA.ObjectToString(_matrixvalues.Get((int) (10)))+"</headings>\n"+"  <headings>";
+_s = _s+BA.ObjectToString(_matrixvalues.Get(10))+"</headings>\n"+"  <headings>";
 {
 final int step17 = 1;
-final int limit17 = (int) (14);
-for (int _i = (int) (11); (step17 > 0 && _i <= limit17) || (step17 < 0 && _i >= limit17); _i = ((int)(0 + _i + step17)) ) {
+final int limit17 = 14;
+for (int _i = 11; (step17 > 0 && _i <= limit17) || (step17 < 0 && _i >= limit17); _i = (0 + _i + step17) ) {
 _s = _s+BA.ObjectToString(_matrixvalues.Get(_i))+" | ";
  }
 };
-_s = _s+BA.ObjectToString(_matrixvalues.Get((int) (15)))+"</headings>\n";
+_s = _s+BA.ObjectToString(_matrixvalues.Get(15))+"</headings>\n";
 // Range limits and cell values are written with at least two digits and no separators, so 5
 // becomes "05". Each value must stay below 100 to keep this fixed width.
 _s = _s+"  <gridlayout>";
 {
 final int step24 = 1;
-final int limit24 = (int) (20);
-for (int _i = (int) (16); (step24 > 0 && _i <= limit24) || (step24 < 0 && _i >= limit24); _i = ((int)(0 + _i + step24)) ) {
-_s = _s+Common.NumberFormat(BA.ObjectToNumber(_matrixvalues.Get(_i)),(int) (2),(int) (0));
+final int limit24 = 20;
+for (int _i = 16; (step24 > 0 && _i <= limit24) || (step24 < 0 && _i >= limit24); _i = (0 + _i + step24) ) {
+_s = _s+Common.NumberFormat(BA.ObjectToNumber(_matrixvalues.Get(_i)),2,0);
  }
 };
 // Grid cells are stored as Slot / DisplayNumber / LegendSlot triples
 {
 final int step28 = 3;
-final int limit28 = (int) (95);
-for (int _i = (int) (21); (step28 > 0 && _i <= limit28) || (step28 < 0 && _i >= limit28); _i = ((int)(0 + _i + step28)) ) {
+final int limit28 = 95;
+for (int _i = 21; (step28 > 0 && _i <= limit28) || (step28 < 0 && _i >= limit28); _i = (0 + _i + step28) ) {
 _mi = new _grid_info();
-_mi.Slot /*String*/  = BA.ObjectToString(_matrixvalues.Get((int) (_i+0)));
-_mi.DisplayNumber /*String*/  = BA.ObjectToString(_matrixvalues.Get((int) (_i+1)));
-_mi.LegendSlot /*String*/  = BA.ObjectToString(_matrixvalues.Get((int) (_i+2)));
+_mi.Slot /*String*/  = BA.ObjectToString(_matrixvalues.Get(_i+0));
+_mi.DisplayNumber /*String*/  = BA.ObjectToString(_matrixvalues.Get(_i+1));
+_mi.LegendSlot /*String*/  = BA.ObjectToString(_matrixvalues.Get(_i+2));
 // Double.parseDouble throws on any cell text that is not numeric.
-_s = _s+Common.NumberFormat(Double.parseDouble(_mi.Slot /*String*/ ),(int) (2),(int) (0));
-_s = _s+Common.NumberFormat(Double.parseDouble(_mi.DisplayNumber /*String*/ ),(int) (2),(int) (0));
-_s = _s+Common.NumberFormat(Double.parseDouble(_mi.LegendSlot /*String*/ ),(int) (2),(int) (0));
+_s = _s+Common.NumberFormat(Double.parseDouble(_mi.Slot /*String*/ ),2,0);
+_s = _s+Common.NumberFormat(Double.parseDouble(_mi.DisplayNumber /*String*/ ),2,0);
+_s = _s+Common.NumberFormat(Double.parseDouble(_mi.LegendSlot /*String*/ ),2,0);
  }
 };
 _s = _s+"</gridlayout>\n";
 // Entries 96 to 105 hold the custom colors, if present
 if (_matrixvalues.getSize()>96) { 
 Common.LogImpl("511534380","Reading custom matrix colors...",Colors.Cyan);
-_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get((int) (96)))+"</colors>\n";
-_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get((int) (97)))+"</colors>\n";
-_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get((int) (98)))+"</colors>\n";
-_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get((int) (99)))+"</colors>\n";
-_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get((int) (100)))+"</colors>\n";
-_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get((int) (101)))+"</colors>\n";
-_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get((int) (102)))+"</colors>\n";
-_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get((int) (103)))+"</colors>\n";
-_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get((int) (104)))+"</colors>\n";
-_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get((int) (105)))+"</colors>\n";
+_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get(96))+"</colors>\n";
+_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get(97))+"</colors>\n";
+_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get(98))+"</colors>\n";
+_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get(99))+"</colors>\n";
+_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get(100))+"</colors>\n";
+_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get(101))+"</colors>\n";
+_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get(102))+"</colors>\n";
+_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get(103))+"</colors>\n";
+_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get(104))+"</colors>\n";
+_s = _s+"  <colors>"+BA.ObjectToString(_matrixvalues.Get(105))+"</colors>\n";
 _s = _s+"</riskmatrix>";
  }else {
 Common.LogImpl("511534393","No custom matrix colors...",Colors.Cyan);
@@ -236,9 +236,9 @@ public static String  _getratingdescription(BA _ba,int _ratingnumber) throws Exc
 int _i = 0;
 {
 final int step2 = 1;
-final int limit2 = (int) (5);
-for (_i = (int) (1); (step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2); _i = ((int)(0 + _i + step2)) ) {
-if ((double)(BA.ObjectToNumber(_ratingranges.Get(_i)))>0 && _ratingnumber<=(int)(BA.ObjectToNumber(_ratingranges.Get(_i)))) { 
+final int limit2 = 5;
+for (_i = 1; (step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2); _i = (0 + _i + step2) ) {
+if (BA.ObjectToNumber(_ratingranges.Get(_i))>0 && _ratingnumber<=(int)(BA.ObjectToNumber(_ratingranges.Get(_i)))) { 
 return BA.ObjectToString(_ratingdescriptions.Get(_i));
  }
  }
@@ -259,40 +259,40 @@ String _t1 = "";
 int _pos = 0;
 {
 final int step2 = 1;
-final int limit2 = (int) (5);
-for (_i = (int) (1); (step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2); _i = ((int)(0 + _i + step2)) ) {
-if ((double)(BA.ObjectToNumber(_ratingranges.Get(_i)))>0 && _ratingnumber<=(int)(BA.ObjectToNumber(_ratingranges.Get(_i)))) { 
+final int limit2 = 5;
+for (_i = 1; (step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2); _i = (0 + _i + step2) ) {
+if (BA.ObjectToNumber(_ratingranges.Get(_i))>0 && _ratingnumber<=(int)(BA.ObjectToNumber(_ratingranges.Get(_i)))) { 
 _t1 = BA.ObjectToString(_ratingdescriptions.Get(_i));
 _pos = _t1.indexOf(" ");
 // Abbreviation is the first letter plus the first letter after the space, if any
 switch (BA.switchObjectToInt(_returndest,"basic","review","print","risk-outcome","pdf-grid")) {
 case 0: {
 if (_pos>-1) { 
-return _t1.substring((int) (0),(int) (1))+_t1.substring((int) (_pos+1),(int) (_pos+2));
+return _t1.substring(0,1)+_t1.substring(_pos+1,_pos+2);
  }else {
-return _t1.substring((int) (0),(int) (1));
+return _t1.substring(0,1);
  }
  }
 case 1: {
 if (_pos>-1) { 
-return _t1.substring((int) (0),(int) (1))+_t1.substring((int) (_pos+1),(int) (_pos+2))+"\n"+BA.NumberToString(_ratingnumber);
+return _t1.substring(0,1)+_t1.substring(_pos+1,_pos+2)+"\n"+BA.NumberToString(_ratingnumber);
  }else {
-return _t1.substring((int) (0),(int) (1))+"\n"+BA.NumberToString(_ratingnumber);
+return _t1.substring(0,1)+"\n"+BA.NumberToString(_ratingnumber);
  }
  }
 case 2: 
 case 3: {
 if (_pos>-1) { 
-return _t1.substring((int) (0),(int) (1))+_t1.substring((int) (_pos+1),(int) (_pos+2))+"-"+BA.NumberToString(_ratingnumber);
+return _t1.substring(0,1)+_t1.substring(_pos+1,_pos+2)+"-"+BA.NumberToString(_ratingnumber);
  }else {
-return _t1.substring((int) (0),(int) (1))+"-"+BA.NumberToString(_ratingnumber);
+return _t1.substring(0,1)+"-"+BA.NumberToString(_ratingnumber);
  }
  }
 case 4: {
 if (_pos>-1) { 
-return "("+_t1.substring((int) (0),(int) (1))+_t1.substring((int) (_pos+1),(int) (_pos+2))+"-"+BA.NumberToString(_ratingnumber)+")";
+return "("+_t1.substring(0,1)+_t1.substring(_pos+1,_pos+2)+"-"+BA.NumberToString(_ratingnumber)+")";
  }else {
-return "("+_t1.substring((int) (0),(int) (1))+"-"+BA.NumberToString(_ratingnumber)+")";
+return "("+_t1.substring(0,1)+"-"+BA.NumberToString(_ratingnumber)+")";
  }
  }
 // An unknown destination logs, breaks out of the band loop and falls through to "UNKOWN".
@@ -319,9 +319,9 @@ _sr.BaseColor /*int*/  = Colors.Gray;
 _sr.TextColor /*int*/  = Colors.Black;
 {
 final int step4 = 1;
-final int limit4 = (int) (5);
-for (_i = (int) (1); (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = ((int)(0 + _i + step4)) ) {
-if ((double)(BA.ObjectToNumber(_ratingranges.Get(_i)))>0 && _ratingnumber<=(int)(BA.ObjectToNumber(_ratingranges.Get(_i)))) { 
+final int limit4 = 5;
+for (_i = 1; (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = (0 + _i + step4) ) {
+if (BA.ObjectToNumber(_ratingranges.Get(_i))>0 && _ratingnumber<=(int)(BA.ObjectToNumber(_ratingranges.Get(_i)))) { 
 if (_i==1) { 
 _sr.BaseColor /*int*/  = _activecolors.Color1 /*int*/ ;
 _sr.TextColor /*int*/  = _activecolors.Text1 /*int*/ ;
@@ -359,18 +359,18 @@ public static int  _getscore(BA _ba,int _likelihood,int _consequence) throws Exc
 int _ii = 0;
 int _i = 0;
 int _j = 0;
-_ii = (int) (0);
+_ii = 0;
 {
 final int step3 = 1;
-final int limit3 = (int) (5);
-for (_i = (int) (1); (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = ((int)(0 + _i + step3)) ) {
+final int limit3 = 5;
+for (_i = 1; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = (0 + _i + step3) ) {
 {
 final int step5 = 1;
-final int limit5 = (int) (5);
-for (_j = (int) (1); (step5 > 0 && _j <= limit5) || (step5 < 0 && _j >= limit5); _j = ((int)(0 + _j + step5)) ) {
+final int limit5 = 5;
+for (_j = 1; (step5 > 0 && _j <= limit5) || (step5 < 0 && _j >= limit5); _j = (0 + _j + step5) ) {
 if (_likelihood==_i && _consequence==_j) { 
 // Grid list index 0 is a placeholder, so cells start at 1
-_ii = (int) (5*_i+_j-5);
+_ii = 5*_i+_j-5;
 return (int)(Double.parseDouble(((matrix._grid_info)_gridlist.Get(_ii)).DisplayNumber /*String*/ ));
  }
  }
@@ -426,7 +426,7 @@ _matrixcolors.Initialize();
 _matrixcolors.Color1 /*int*/  = Colors.Cyan;
 _matrixcolors.Color2 /*int*/  = Colors.Green;
 _matrixcolors.Color3 /*int*/  = Colors.Yellow;
-_matrixcolors.Color4 /*int*/  = Colors.ARGB((int) (255),(int) (255),(int) (165),(int) (0));
+_matrixcolors.Color4 /*int*/  = Colors.ARGB(255,255,165,0);
 _matrixcolors.Color5 /*int*/  = Colors.Red;
 _matrixcolors.Text1 /*int*/  = Colors.Black;
 _matrixcolors.Text2 /*int*/  = Colors.Black;
@@ -457,62 +457,62 @@ _usingdefaultmatrix = true;
  };
 // Entry 0 is the matrix type, entries 1 to 15 the headings
 _ratingdescriptions.Clear();
-_msg = BA.ObjectToString(_matrixvalues.Get((int) (0)));
+_msg = BA.ObjectToString(_matrixvalues.Get(0));
 // Any other type is stored as "jsa".
 if ((_msg.equals("jsa") || _msg.equals("jha") || _msg.equals("jsea"))) { 
-_ratingdescriptions.Add((Object)(_msg));
+_ratingdescriptions.Add(_msg);
  }else {
-_ratingdescriptions.Add((Object)("jsa"));
+_ratingdescriptions.Add("jsa");
  };
 {
 final int step18 = 1;
-final int limit18 = (int) (15);
-for (_i = (int) (1); (step18 > 0 && _i <= limit18) || (step18 < 0 && _i >= limit18); _i = ((int)(0 + _i + step18)) ) {
+final int limit18 = 15;
+for (_i = 1; (step18 > 0 && _i <= limit18) || (step18 < 0 && _i >= limit18); _i = (0 + _i + step18) ) {
 _ratingdescriptions.Add(_matrixvalues.Get(_i));
  }
 };
-_start = (int) (15);
+_start = 15;
 // Entries 16 to 20 are the rating range limits
 _ratingranges.Clear();
 // This placeholder puts band n at index n, matching _ratingdescriptions.
-_ratingranges.Add((Object)("RANGE"));
+_ratingranges.Add("RANGE");
 {
 final int step22 = 1;
-final int limit22 = (int) (_start+5);
-for (_i = (int) (_start+1); (step22 > 0 && _i <= limit22) || (step22 < 0 && _i >= limit22); _i = ((int)(0 + _i + step22)) ) {
+final int limit22 = _start+5;
+for (_i = _start+1; (step22 > 0 && _i <= limit22) || (step22 < 0 && _i >= limit22); _i = (0 + _i + step22) ) {
 _ratingranges.Add(_matrixvalues.Get(_i));
  }
 };
 // Entries 21 to 95 are the grid cells; index 0 of the grid list is a placeholder
 _gridlist.Clear();
 _mi = new _grid_info();
-_gridlist.Add((Object)(_mi));
+_gridlist.Add(_mi);
 {
 final int step25 = 3;
-final int limit25 = (int) (95);
+final int limit25 = 95;
 // Starts at 21 and steps by 3 up to 93, giving 25 cells and a grid list of 26 entries.
-for (_i = (int) (_start+6); (step25 > 0 && _i <= limit25) || (step25 < 0 && _i >= limit25); _i = ((int)(0 + _i + step25)) ) {
+for (_i = _start+6; (step25 > 0 && _i <= limit25) || (step25 < 0 && _i >= limit25); _i = (0 + _i + step25) ) {
 _mi = new _grid_info();
-_mi.Slot /*String*/  = BA.ObjectToString(_matrixvalues.Get((int) (_i+0)));
-_mi.DisplayNumber /*String*/  = BA.ObjectToString(_matrixvalues.Get((int) (_i+1)));
-_mi.LegendSlot /*String*/  = BA.ObjectToString(_matrixvalues.Get((int) (_i+2)));
-_gridlist.Add((Object)(_mi));
+_mi.Slot /*String*/  = BA.ObjectToString(_matrixvalues.Get(_i+0));
+_mi.DisplayNumber /*String*/  = BA.ObjectToString(_matrixvalues.Get(_i+1));
+_mi.LegendSlot /*String*/  = BA.ObjectToString(_matrixvalues.Get(_i+2));
+_gridlist.Add(_mi);
  }
 };
 _msg = "Matrix file list size: "+BA.NumberToString(_matrixvalues.getSize());
 Common.LogImpl("511141188",_msg,Colors.Yellow);
 // Without file colors, the active colors come from whatever _matrixcolors holds.
 if (_matrixvalues.getSize()>96) { 
-_activecolors.Color1 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get((int) (96))));
-_activecolors.Color2 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get((int) (97))));
-_activecolors.Color3 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get((int) (98))));
-_activecolors.Color4 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get((int) (99))));
-_activecolors.Color5 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get((int) (100))));
-_activecolors.Text1 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get((int) (101))));
-_activecolors.Text2 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get((int) (102))));
-_activecolors.Text3 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get((int) (103))));
-_activecolors.Text4 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get((int) (104))));
-_activecolors.Text5 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get((int) (105))));
+_activecolors.Color1 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get(96)));
+_activecolors.Color2 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get(97)));
+_activecolors.Color3 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get(98)));
+_activecolors.Color4 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get(99)));
+_activecolors.Color5 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get(100)));
+_activecolors.Text1 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get(101)));
+_activecolors.Text2 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get(102)));
+_activecolors.Text3 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get(103)));
+_activecolors.Text4 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get(104)));
+_activecolors.Text5 /*int*/  = (int) (BA.ObjectToNumber(_matrixvalues.Get(105)));
  }else {
 _copycolorstoactive(_ba);
  };
